@@ -39,6 +39,11 @@ public class NetDataReader {
     private static NetDataListener callback;
 
 
+    // The system property "resto.service" points the requests at another address.
+    private static String serviceAddress() {
+        return System.getProperty("resto.service", "https://resto.example/service.php");
+    }
+
     /**
      * Null until a menu has been parsed from the network or from a cached file.
      */
@@ -128,7 +133,7 @@ public class NetDataReader {
             callback.restoIdReady(true);
         // Try to obtain a resto id from the server
         } else {
-            request = "https://resto.example/service.php?register";
+            request = serviceAddress() + "?register";
 
             // The file name is null because handleNetworkResponse stores only MENU_DATA responses.
             new NetworkAsyncTask().execute(request, null,
@@ -141,7 +146,7 @@ public class NetDataReader {
 
         callback = activity;
 
-        String request = "https://resto.example/service.php?schoolType&id="
+        String request = serviceAddress() + "?schoolType&id="
                                 +  getRestoId(callback);
 
         // This is the first of two requests. Parsing the SCHOOL_TYPES response starts the
@@ -154,7 +159,7 @@ public class NetDataReader {
     private static void fetchSchoolList() {
         String request;
 
-        request = "https://resto.example/service.php?schools&id="
+        request = serviceAddress() + "?schools&id="
                 + getRestoId(callback);
 
         new NetworkAsyncTask().execute(request, null,
@@ -171,7 +176,7 @@ public class NetDataReader {
         
         Calendar c = Calendar.getInstance();
         
-        request = "https://resto.example/service.php?"
+        request = serviceAddress() + "?"
         						+ "week=" + c.get (Calendar.WEEK_OF_YEAR)
                 				+ "&year=" + c.get (Calendar.YEAR)
                 				+ "&id=" + getRestoId(callback)
