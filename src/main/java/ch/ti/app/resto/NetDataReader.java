@@ -217,35 +217,34 @@ public class NetDataReader {
             // Parse the result
             errorFree = parseNetResults(response, type);
 
-            // Callbacks fire only after a successful parse. A response that doesn't parse is only
-            // logged, and the listener gets no call.
-            if (errorFree) {
-                switch (type) {
-                    case MENU_DATA:
-                        callback.menuDataReady(errorFree);
+            // The listener gets the parse result, as it gets false for a network failure.
+            switch (type) {
+                case MENU_DATA:
+                    callback.menuDataReady(errorFree);
 
-                        if (errorFree) {
-                            // The response is stored only after it parsed, so a cached menu file
-                            // always holds well-formed XML. The listener is notified before the
-                            // write.
-                            FileHandler.storeStringToFile((Context) callback, response, fileName);
-                        }
+                    if (errorFree) {
+                        // The response is stored only after it parsed, so a cached menu file
+                        // always holds well-formed XML. The listener is notified before the
+                        // write.
+                        FileHandler.storeStringToFile((Context) callback, response, fileName);
+                    }
 
-                        break;
-                    case REGISTER:
-                        callback.restoIdReady(errorFree);
+                    break;
+                case REGISTER:
+                    callback.restoIdReady(errorFree);
 
-                        break;
-                    case SCHOOL_TYPES:
-                        // No callback here: parseSchoolTypes has already started the school list
-                        // request.
-                        break;
-                    case SCHOOL_LIST:
-                        callback.schoolDataReady(errorFree);
-                        break;
-                }
+                    break;
+                case SCHOOL_TYPES:
+                    // Only a failure is reported here: after a successful parse,
+                    // parseSchoolTypes has already started the school list request.
+                    if (!errorFree) {
+                        callback.schoolDataReady(false);
+                    }
+                    break;
+                case SCHOOL_LIST:
+                    callback.schoolDataReady(errorFree);
+                    break;
             }
-
         } else {
             Log.v("resto", "Network error");
             // Call back with the error indication
