@@ -150,7 +150,7 @@ public class MenuListAdapter extends BaseExpandableListAdapter
         }
         imageView.setImageDrawable(view.getResources().getDrawable(iconId));
         // Every group icon is tinted with the same daily colour.
-        imageView.setColorFilter(dailyColor);
+        imageView.setColorFilter(context.getResources().getColor(dailyColor));
         return view;
     }
 
