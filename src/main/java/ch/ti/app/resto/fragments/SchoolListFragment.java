@@ -54,8 +54,9 @@ public class SchoolListFragment extends Fragment implements NetDataListener {
                         fragment.setArguments(data);
                         if (getActivity() != null) {
                             FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-                            // The detail page replaces the list without adding to the back stack.
-                            ft.replace(R.id.main_layout, fragment);
+                            // The detail page replaces the list in its container without adding to
+                            // the back stack.
+                            ft.replace(getId(), fragment);
                             ft.commit();
                         }
                     }
