@@ -18,6 +18,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -45,8 +46,26 @@ public abstract class RestoTestSupport {
                 field.set(null, null);
             }
         }
+        serve();
+    }
+
+    /** Starts the stand-in on a free port and points the app at it. */
+    protected void serve() throws IOException {
         server = MenuService.start(0, "stubs/data");
         System.setProperty("resto.service", "http://127.0.0.1:" + server.getAddress().getPort() + "/service.php");
+    }
+
+    /** Replaces the stand-in with a server whose answers are not XML. */
+    protected void serveUnreadable() throws IOException {
+        server.stop(0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("not xml".getBytes());
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("resto.service", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
     @After
