@@ -33,12 +33,6 @@ import org.robolectric.fakes.RoboMenuItem;
 @RunWith(RobolectricTestRunner.class)
 public class DrawerAndBackTest extends RestoTestSupport {
 
-    private void startOnMenus() throws Exception {
-        saveSchool("1", "2", "Viganello");
-        startApp();
-        awaitMenus();
-    }
-
     private ListView drawer() {
         return activity.findViewById(R.id.drawer_list_layout);
     }
@@ -67,7 +61,7 @@ public class DrawerAndBackTest extends RestoTestSupport {
 
     @Test
     public void drawerOpensFromHomeAndItsRowsShowTheirPages() throws Exception {
-        startOnMenus();
+        startOnMenus("1", "2", "Viganello");
         DrawerLayout layout = activity.findViewById(R.id.main_layout);
         home();
         assertTrue(layout.isDrawerOpen(drawer()));
@@ -89,7 +83,7 @@ public class DrawerAndBackTest extends RestoTestSupport {
 
     @Test
     public void infoPagesShowTheirTextsTitlesAndLinks() throws Exception {
-        startOnMenus();
+        startOnMenus("1", "2", "Viganello");
         click(drawer(), 2);
         assertEquals(activity.getString(R.string.alimentation_title), activity.getSupportActionBar().getTitle());
         assertTrue(text(R.id.alimentationText).startsWith("Un pranzo equilibrato comprende verdura"));
@@ -120,7 +114,7 @@ public class DrawerAndBackTest extends RestoTestSupport {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
 
-        startOnMenus();
+        startOnMenus("1", "2", "Viganello");
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
@@ -136,7 +130,7 @@ public class DrawerAndBackTest extends RestoTestSupport {
 
     @Test
     public void backFromDrawerPagesAndLoadingErrorBootsTheMenusAgain() throws Exception {
-        startOnMenus();
+        startOnMenus("1", "2", "Viganello");
         for (int row = 1; row <= 4; row++) {
             click(drawer(), row);
             if (row == 1) {
@@ -158,7 +152,7 @@ public class DrawerAndBackTest extends RestoTestSupport {
 
     @Test
     public void backAndUpFromASchoolDetailReturnToItsList() throws Exception {
-        startOnMenus();
+        startOnMenus("1", "2", "Viganello");
         click(drawer(), 1);
         click(awaitSchoolList(), 1);
         assertTrue(content() instanceof SchoolDetailFragment);

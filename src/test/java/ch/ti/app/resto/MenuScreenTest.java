@@ -75,9 +75,7 @@ public class MenuScreenTest extends RestoTestSupport {
     @Test
     public void weeklyMenusGetOneTabADayAndAreReadFromTheWeekFile() throws Exception {
         saveFile("2001-5-1-2", "<menus/>");
-        saveSchool("1", "2", "Viganello");
-        startApp();
-        ViewPager pager = awaitMenus();
+        ViewPager pager = startOnMenus("1", "2", "Viganello");
 
         assertEquals(15, pager.getAdapter().getCount());
         List<Date> dates = new ArrayList<>();
@@ -106,9 +104,7 @@ public class MenuScreenTest extends RestoTestSupport {
 
     @Test
     public void dayPageShowsItsMenusInTheWeekdayColour() throws Exception {
-        saveSchool("1", "2", "Viganello");
-        startApp();
-        awaitMenus();
+        startOnMenus("1", "2", "Viganello");
         int monday = dayIndex(Calendar.MONDAY);
         View view = page(monday);
         Date date = DATE.parse(days().get(monday));
@@ -144,9 +140,7 @@ public class MenuScreenTest extends RestoTestSupport {
 
     @Test
     public void aSingleMenuOpensExpandedAndAClosingDayShowsItsMessage() throws Exception {
-        saveSchool("1", "2", "Viganello");
-        startApp();
-        awaitMenus();
+        startOnMenus("1", "2", "Viganello");
         ExpandableListView friday = page(dayIndex(Calendar.FRIDAY)).findViewById(R.id.menuListView);
         assertEquals(1, friday.getExpandableListAdapter().getGroupCount());
         assertTrue(friday.isGroupExpanded(0));
@@ -159,9 +153,7 @@ public class MenuScreenTest extends RestoTestSupport {
 
     @Test
     public void arrowsMoveOneDayAndHideAtTheEnds() throws Exception {
-        saveSchool("1", "1", "Bellinzona");
-        startApp();
-        ViewPager pager = awaitMenus();
+        ViewPager pager = startOnMenus("1", "1", "Bellinzona");
         View first = page(0);
         assertEquals(View.INVISIBLE, first.findViewById(R.id.headerButtonLeft).getVisibility());
         first.findViewById(R.id.headerButtonRight).performClick();
@@ -177,9 +169,7 @@ public class MenuScreenTest extends RestoTestSupport {
 
     @Test
     public void calendarListsTheDaysAndJumpsToTheTappedOne() throws Exception {
-        saveSchool("1", "1", "Bellinzona");
-        startApp();
-        ViewPager pager = awaitMenus();
+        ViewPager pager = startOnMenus("1", "1", "Bellinzona");
         int tuesday = dayIndex(Calendar.TUESDAY);
         pager.setCurrentItem(tuesday, false);
         MenuItem calendar = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().getItem(0);

@@ -86,6 +86,13 @@ public abstract class RestoTestSupport {
         saveFile("school_description", place);
     }
 
+    /** Starts the app with a saved school and waits for its menus. */
+    protected ViewPager startOnMenus(String school, String institute, String place) throws Exception {
+        saveSchool(school, institute, place);
+        startApp();
+        return awaitMenus();
+    }
+
     /** Starts the activity and lets the splash time pass. */
     protected RestoActivity startApp() {
         activity = Robolectric.buildActivity(RestoActivity.class).setup().get();

@@ -56,9 +56,7 @@ public class StartAndSchoolTest extends RestoTestSupport {
 
     @Test
     public void drawerSchoolListHasOneHeaderPerTypeBeforeItsSchools() throws Exception {
-        saveSchool("1", "2", "Viganello");
-        startApp();
-        awaitMenus();
+        startOnMenus("1", "2", "Viganello");
         click(activity.findViewById(R.id.drawer_list_layout), 1);
         assertEquals(Arrays.asList("# Scuole medie", "Scuola media di Bellinzona", "Scuola media di Locarno",
                 "Scuola media di Viganello", "# Scuole medie superiori", "Liceo cantonale di Bellinzona",
