@@ -28,22 +28,25 @@ public class AlimentationFragment extends Fragment {
         title.setText(R.string.alimentation_title);
         TextView text = view.findViewById(R.id.alimentationText);
         text.setText(Html.fromHtml(getResources().getString(R.string.alimentation_text)));
-        setLink(view.findViewById(R.id.alimentationLink1), R.string.alimentation_link_1_text, R.string.alimentation_link_1);
-        setLink(view.findViewById(R.id.alimentationLink2), R.string.alimentation_link_2_text, R.string.alimentation_link_2);
+        setLink(this, view.findViewById(R.id.alimentationLink1), R.string.alimentation_link_1_text, R.string.alimentation_link_1);
+        setLink(this, view.findViewById(R.id.alimentationLink2), R.string.alimentation_link_2_text, R.string.alimentation_link_2);
         if (getActivity() != null) {
             ((RestoActivity) getActivity()).setDummyActionBarTitle(getResources().getString(R.string.alimentation_title));
         }
         return view;
     }
 
-    private void setLink(TextView link, int textId, final int urlId) {
+    /**
+     * Shows the text of a link; a tap opens its address in the browser. The info pages share it.
+     */
+    static void setLink(final Fragment fragment, TextView link, int textId, final int urlId) {
         link.setText(textId);
         link.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(getResources().getString(urlId)));
-                startActivity(intent);
+                intent.setData(Uri.parse(fragment.getResources().getString(urlId)));
+                fragment.startActivity(intent);
             }
         });
     }

@@ -2,7 +2,6 @@ package ch.ti.app.resto.fragments;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -31,16 +30,7 @@ public class InformationFragment extends Fragment {
         ((TextView) view.findViewById(R.id.infoDisclaimer)).setText(R.string.info_disclaimer);
         TextView text = view.findViewById(R.id.infoDisclaimerText);
         text.setText(Html.fromHtml(getResources().getString(R.string.info_disclaimer_text)));
-        TextView website = view.findViewById(R.id.infoWebsite);
-        website.setText(R.string.info_website_text);
-        website.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(getResources().getString(R.string.info_website)));
-                startActivity(intent);
-            }
-        });
+        AlimentationFragment.setLink(this, view.findViewById(R.id.infoWebsite), R.string.info_website_text, R.string.info_website);
         TextView email = view.findViewById(R.id.infoEmail);
         email.setText(R.string.info_email);
         email.setOnClickListener(new View.OnClickListener() {
