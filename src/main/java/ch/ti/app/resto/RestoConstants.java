@@ -35,7 +35,7 @@ public class RestoConstants {
     }
 
     public enum CourseType {
-        APPETIZER, MAIN_COURSE, DESSERT
+        APPETIZER, MAIN_COURSE, DESSERT, OBSERVATIONS
     }
 
     /**
@@ -48,6 +48,7 @@ public class RestoConstants {
             case APPETIZER: result = APPETIZER_STRING_OUTPUT; break;
             case MAIN_COURSE: result = MAIN_COURSE_STRING_OUTPUT; break;
             case DESSERT: result = DESSERT_STRING_OUTPUT; break;
+            case OBSERVATIONS: result = OBSERVATIONS_STRING_OUTPUT; break;
         }
 
         return result;
@@ -129,5 +130,6 @@ public class RestoConstants {
     private static final String APPETIZER_STRING_OUTPUT = "ANTIPASTO";
     private static final String MAIN_COURSE_STRING_OUTPUT = "PIATTO FORTE";
     private static final String DESSERT_STRING_OUTPUT = "FRUTTA o DESSERT";
+    private static final String OBSERVATIONS_STRING_OUTPUT = "OSSERVAZIONI";
 
 }

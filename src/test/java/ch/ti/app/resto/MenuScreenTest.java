@@ -136,6 +136,12 @@ public class MenuScreenTest extends RestoTestSupport {
         }
         View price = adapter.getChildView(1, 2, true, null, list);
         assertEquals("CHF 7.50", ((TextView) price.findViewById(R.id.menuItemCost)).getText().toString());
+
+        // A menu's note is listed after its courses, before the price.
+        ExpandableListView thursday = page(dayIndex(Calendar.THURSDAY)).findViewById(R.id.menuListView);
+        View note = thursday.getExpandableListAdapter().getChildView(0, 3, false, null, thursday);
+        assertEquals("OSSERVAZIONI", ((TextView) note.findViewById(R.id.menuItemCategory)).getText().toString());
+        assertEquals("Specialità ticinese", ((TextView) note.findViewById(R.id.menuItemDescription)).getText().toString());
     }
 
     @Test

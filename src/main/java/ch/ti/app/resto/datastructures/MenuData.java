@@ -98,6 +98,12 @@ public class MenuData
             menu.addCourse(tmpCourse);
         }
 
+        if(course4 != null && !course4.isEmpty())
+        {
+            MenuCourse tmpCourse = new MenuCourse(course4, RestoConstants.CourseType.OBSERVATIONS, false, isFirst);
+            menu.addCourse(tmpCourse);
+        }
+
         // The cost row is always appended last, which Menu.isMenuEmpty relies on.
         MenuCourse tmpCourse = new MenuCourse(tmpCost, null, true, false);
         menu.addCourse(tmpCourse);
