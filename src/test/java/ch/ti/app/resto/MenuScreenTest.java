@@ -206,6 +206,10 @@ public class MenuScreenTest extends RestoTestSupport {
         waitUntil(retry::isShown);
         assertEquals(activity.getString(R.string.loading_network_error),
                 ((TextView) activity.findViewById(R.id.loadingText)).getText().toString());
+        // A menu built again while no menus are shown keeps the calendar hidden.
+        activity.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().getItem(0).isVisible());
 
         serve();
         retry.performClick();

@@ -484,10 +484,10 @@ public class RestoActivity extends AppCompatActivity implements NetDataListener 
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // Visible at creation; later setActiveFragment calls decide whether it stays shown.
+        // Visible only on the menu list, as setActiveFragment keeps it.
         calendarMenuItem = menu.add("Calendario");
         calendarMenuItem.setIcon(this.getResources().getDrawable(R.drawable.calendar)).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        calendarMenuItem.setVisible(true);
+        calendarMenuItem.setVisible(activeFragmentType == RestoConstants.FragmentTypes.MENU_LIST);
         return true;
     }
 
