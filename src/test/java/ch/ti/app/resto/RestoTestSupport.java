@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.MenuService;
 
@@ -36,6 +37,7 @@ import stubs.MenuService;
  */
 public abstract class RestoTestSupport {
     protected HttpServer server;
+    protected ActivityController<RestoActivity> controller;
     protected RestoActivity activity;
 
     @Before
@@ -95,7 +97,8 @@ public abstract class RestoTestSupport {
 
     /** Starts the activity and lets the splash time pass. */
     protected RestoActivity startApp() {
-        activity = Robolectric.buildActivity(RestoActivity.class).setup().get();
+        controller = Robolectric.buildActivity(RestoActivity.class).setup();
+        activity = controller.get();
         passOverlay();
         return activity;
     }

@@ -110,6 +110,19 @@ public class StartAndSchoolTest extends RestoTestSupport {
     }
 
     @Test
+    public void leavingTheAppDuringTheOverlayStillLeadsToTheChosenSchoolsMenus() throws Exception {
+        startOnMenus("1", "2", "Viganello");
+        click(activity.findViewById(R.id.drawer_list_layout), 1);
+        click(awaitSchoolList(), 6);
+        activity.findViewById(R.id.detailButton).performClick();
+        controller.pause().stop();
+        passOverlay();
+        controller.start().resume();
+        awaitMenus();
+        assertEquals("Menu Lugano", activity.getSupportActionBar().getTitle());
+    }
+
+    @Test
     public void anUnreadableSchoolListOffersRetry() throws Exception {
         serveUnreadable();
         startApp();

@@ -42,7 +42,7 @@ public class TabsAdapter extends FragmentStatePagerAdapter
             {
                 FragmentTransaction fgmt = fragments.get(i).getFragmentManager().beginTransaction();
                 fgmt.detach(fragments.get(i));
-                fgmt.commit();
+                fgmt.commitAllowingStateLoss();
             }
         }
         mTabs.clear();

@@ -124,7 +124,7 @@ public class SchoolDetailFragment extends Fragment {
                         if(thisFragment.getActivity() != null) {
                             ((RestoActivity)thisFragment.getActivity()).updateActivity();
                         }
-                        ft.commit();
+                        ft.commitAllowingStateLoss();
                     }
                 }, getActivity().getResources().getInteger(R.integer.overlay_duration));
             }
