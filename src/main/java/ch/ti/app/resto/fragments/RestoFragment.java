@@ -115,7 +115,7 @@ public class RestoFragment extends Fragment {
         expandList.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
             @Override
             public void onGroupExpand(int groupPosition) {
-                for (int i = 0; i < expandList.getChildCount(); i++) {
+                for (int i = 0; i < expAdapter.getGroupCount(); i++) {
                     if (i != groupPosition) expandList.collapseGroup(i);
                 }
             }
@@ -222,14 +222,14 @@ public class RestoFragment extends Fragment {
                 if(expAdapter.getGroupCount() == 1) {
                     expandList.expandGroup(0);
                 } else {
-                    for (int i = 0; i < expandList.getChildCount(); i++) {
+                    for (int i = 0; i < expAdapter.getGroupCount(); i++) {
                         expandList.collapseGroup(i);
                     }
                 }
             }
         } else {
             if(expAdapter != null) {
-                for (int i = 0; i < expandList.getChildCount(); i++) {
+                for (int i = 0; i < expAdapter.getGroupCount(); i++) {
                     expandList.collapseGroup(i);
                 }
             }
