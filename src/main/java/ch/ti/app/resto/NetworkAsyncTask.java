@@ -25,9 +25,10 @@ class NetworkAsyncTask extends AsyncTask<Object,Void,String> {
         filename = (String) params[1];
         wrt = (RestoConstants.WebRequestType) params[2];
         StringBuilder s = new StringBuilder();
+        HttpURLConnection c = null;
         try {
             URL u = new URL((String)params[0]);
-            HttpURLConnection c = (HttpURLConnection) u.openConnection();
+            c = (HttpURLConnection) u.openConnection();
 
             c.setRequestMethod("GET");
             c.setRequestProperty("User-Agent", "http.agent");
@@ -56,6 +57,11 @@ class NetworkAsyncTask extends AsyncTask<Object,Void,String> {
 
         } catch (IOException ex) {
             Log.v("resto", "IO Error " + ex.toString());
+        } finally {
+            // Closes the connection and the stream read from it, whatever the outcome.
+            if (c != null) {
+                c.disconnect();
+            }
         }
 
         return error ? null : s.toString();
