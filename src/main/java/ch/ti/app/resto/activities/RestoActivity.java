@@ -438,24 +438,21 @@ public class RestoActivity extends AppCompatActivity implements NetDataListener 
     /* If we are on the full menu and press back button,
      * then assume we want to quit the app.
      * Otherwise you would see the splash fragment.
-     * Cases follow the declaration order of RestoConstants.FragmentTypes.
      */
     @Override
     public void onBackPressed() {
-        // Branches on ordinal, so reordering or inserting constants in
-        // RestoConstants.FragmentTypes changes what back does. Ordinals 6, 7 and any above 8
-        // ignore the back press.
-        switch (activeFragmentType.ordinal()) {
-            case 0:
+        // SPLASH_PAGE and LOADING_PROGRESS ignore the back press.
+        switch (activeFragmentType) {
+            case FIRST_LOGIN:
                 super.onBackPressed();
                 break;
-            case 1:
+            case FIRST_LOGIN_SCHOOL_LIST:
                 generateFirstView();
                 break;
-            case 2:
+            case SCHOOL_LIST:
                 generateNormalView();
                 break;
-            case 3:
+            case SCHOOL_DETAIL:
                 // With a stored first-access choice, back repeats the registration and shows the
                 // filtered list again.
                 if (selectedButton != null) {
@@ -468,13 +465,13 @@ public class RestoActivity extends AppCompatActivity implements NetDataListener 
                     setActiveFragment(RestoConstants.FragmentTypes.SCHOOL_LIST);
                 }
                 break;
-            case 4:
+            case MENU_LIST:
                 super.onBackPressed();
                 break;
-            case 5:
+            case INFO_PAGE:
                 generateNormalView();
                 break;
-            case 8:
+            case LOADING_ERROR:
                 proceedWithApplicationBoot();
                 break;
             default:
