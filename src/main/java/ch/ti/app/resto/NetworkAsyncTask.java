@@ -40,7 +40,7 @@ class NetworkAsyncTask extends AsyncTask<Object,Void,String> {
             int status = c.getResponseCode();
 
             switch (status) {
-                case 200:
+                case HttpURLConnection.HTTP_OK:
                     BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream()));
                     String line;
                     while ((line = br.readLine()) != null) {
