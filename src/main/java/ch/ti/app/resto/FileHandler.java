@@ -123,10 +123,10 @@ class FileHandler {
 
                 // These names hold the saved settings and don't follow the year-week pattern, so
                 // they must be skipped before parsing.
-                if (! name.equals("resto_code_institute") &&
-                        ! name.equals("resto_code_school") &&
-                        ! name.equals("resto_id") &&
-                        ! name.equals("school_description"))  {
+                if (! name.equals(RestoConstants.FILE_RESTO_CODE_INSTITUTE) &&
+                        ! name.equals(RestoConstants.FILE_RESTO_CODE_SCHOOL) &&
+                        ! name.equals(RestoConstants.FILE_RESTO_ID) &&
+                        ! name.equals(RestoConstants.FILE_SCHOOL_LOCATION))  {
 
                     // Get the year and week encoded in the file name
                     // (the week number is not zero-padded)

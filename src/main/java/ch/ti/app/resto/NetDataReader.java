@@ -81,7 +81,7 @@ public class NetDataReader {
         // Loaded lazily and cached. A missing file leaves it null, so the next call reads the file
         // again.
         if (NetDataReader.restoCodeSchool == null) {
-            NetDataReader.restoCodeSchool = FileHandler.getStringFromFile((Context) callback, "resto_code_school");
+            NetDataReader.restoCodeSchool = FileHandler.getStringFromFile((Context) callback, RestoConstants.FILE_RESTO_CODE_SCHOOL);
         }
 
         return NetDataReader.restoCodeSchool;
@@ -90,7 +90,7 @@ public class NetDataReader {
     private static String getRestoCodeInstitute() {
 
         if (NetDataReader.restoCodeInstitute == null) {
-            NetDataReader.restoCodeInstitute = FileHandler.getStringFromFile((Context) callback, "resto_code_institute");
+            NetDataReader.restoCodeInstitute = FileHandler.getStringFromFile((Context) callback, RestoConstants.FILE_RESTO_CODE_INSTITUTE);
         }
 
         return NetDataReader.restoCodeInstitute;
@@ -98,7 +98,7 @@ public class NetDataReader {
 
     public static String getSchoolLocation() {
         if (NetDataReader.schoolLocation == null) {
-            NetDataReader.schoolLocation = FileHandler.getStringFromFile((Context) callback, "school_description");
+            NetDataReader.schoolLocation = FileHandler.getStringFromFile((Context) callback, RestoConstants.FILE_SCHOOL_LOCATION);
         }
 
         return NetDataReader.schoolLocation;
@@ -115,9 +115,9 @@ public class NetDataReader {
         NetDataReader.restoCodeInstitute = newRestoCodeInstitute;
         NetDataReader.schoolLocation = newSchoolLocation;
 
-        FileHandler.storeStringToFile((Context) activity, newRestoCodeSchool, "resto_code_school");
-        FileHandler.storeStringToFile((Context) NetDataReader.callback, newRestoCodeInstitute, "resto_code_institute");
-        FileHandler.storeStringToFile((Context) NetDataReader.callback, newSchoolLocation, "school_description");
+        FileHandler.storeStringToFile((Context) activity, newRestoCodeSchool, RestoConstants.FILE_RESTO_CODE_SCHOOL);
+        FileHandler.storeStringToFile((Context) NetDataReader.callback, newRestoCodeInstitute, RestoConstants.FILE_RESTO_CODE_INSTITUTE);
+        FileHandler.storeStringToFile((Context) NetDataReader.callback, newSchoolLocation, RestoConstants.FILE_SCHOOL_LOCATION);
     }
 
     // Tries to obtain a newly assigned resto id
