@@ -332,7 +332,7 @@ public class NetDataReader {
         // without "tipo" still replaces the previous menu with an empty one.
         menuData = new MenuData();
         
-        typeElements = doc.getElementsByTagName("tipo");
+        typeElements = doc.getElementsByTagName(RestoConstants.KEY_TIPO);
 
         if (typeElements.getLength() != 0) {
         
@@ -341,23 +341,23 @@ public class NetDataReader {
                 typeElement = (Element) typeElements.item(i);
 
                 // Grab the various info from the "tipo" tag
-                menuData.addMenu(getValue(typeElement, "nome"),
-                        getValue(typeElement, "icon"),
-                        getValue(typeElement, "prezzo"),
-                        getValue(typeElement, "ordine"));
+                menuData.addMenu(getValue(typeElement, RestoConstants.KEY_NOME),
+                        getValue(typeElement, RestoConstants.KEY_ICONA),
+                        getValue(typeElement, RestoConstants.KEY_PREZZO),
+                        getValue(typeElement, RestoConstants.KEY_ORDINE));
 
                 // Grab the info stored in a "menu" entry
-                dayElements = typeElement.getElementsByTagName("menu");
+                dayElements = typeElement.getElementsByTagName(RestoConstants.KEY_MENU);
 
                 for (int j = 0; j < dayElements.getLength(); j++) {
                     dayElement = (Element) dayElements.item(j);
                     // Grab the day's meal info
-                    menuData.addCourses(getValue(dayElement, "giorno"),
-                            getValue(dayElement, "titolo"),
-                            getValue(dayElement, "primo"),
-                            getValue(dayElement, "secondo"),
-                            getValue(dayElement, "dessert"),
-                            getValue(dayElement, "osservazioni")
+                    menuData.addCourses(getValue(dayElement, RestoConstants.KEY_GIORNO),
+                            getValue(dayElement, RestoConstants.KEY_TITOLO),
+                            getValue(dayElement, RestoConstants.KEY_PRIMO),
+                            getValue(dayElement, RestoConstants.KEY_SECONDO),
+                            getValue(dayElement, RestoConstants.KEY_DESSERT),
+                            getValue(dayElement, RestoConstants.KEY_OSSERVAZIONI)
                     );
 
                 }
@@ -372,7 +372,7 @@ public class NetDataReader {
         NodeList schoolElements;
         Element schoolElement;
 
-        schoolElements = doc.getElementsByTagName("scuola");
+        schoolElements = doc.getElementsByTagName(RestoConstants.KEY_SCUOLA);
 
         String istitutoId;
         String scuolaId;
@@ -395,22 +395,22 @@ public class NetDataReader {
             // Grab the various info from the "scuola" tag
 
             schoolElement = (Element) schoolElements.item(i);
-            istitutoId = getValue(schoolElement, "istituto_id");
-            scuolaId = getValue(schoolElement, "scuola_id");
-            descrizione = getValue(schoolElement, "descrizione");
-            indirizzo1 = getValue(schoolElement, "indirizzo1");
-            indirizzo2 = getValue(schoolElement, "indirizzo2");
-            indirizzo3 = getValue(schoolElement, "indirizzo3");
-            cap = getValue(schoolElement, "cap");
-            localita = getValue(schoolElement, "localita");
-            cantone = getValue(schoolElement, "cantone");
-            telefono1 = getValue(schoolElement, "telefono1");
-            telefono2 = getValue(schoolElement, "telefono2");
-            telefono3 = getValue(schoolElement, "telefono3");
-            url = getValue(schoolElement, "url");
-            email = getValue(schoolElement, "email");
-            coordinataX = getValue(schoolElement, "coordinata_x");
-            coordinataY = getValue(schoolElement, "coordinata_y");
+            istitutoId = getValue(schoolElement, RestoConstants.KEY_ISTITUTO_ID);
+            scuolaId = getValue(schoolElement, RestoConstants.KEY_SCUOLA_ID);
+            descrizione = getValue(schoolElement, RestoConstants.KEY_DESCRIZIONE);
+            indirizzo1 = getValue(schoolElement, RestoConstants.KEY_INDIRIZZO_1);
+            indirizzo2 = getValue(schoolElement, RestoConstants.KEY_INDIRIZZO_2);
+            indirizzo3 = getValue(schoolElement, RestoConstants.KEY_INDIRIZZO_3);
+            cap = getValue(schoolElement, RestoConstants.KEY_CAP);
+            localita = getValue(schoolElement, RestoConstants.KEY_LOCALITA);
+            cantone = getValue(schoolElement, RestoConstants.KEY_CANTONE);
+            telefono1 = getValue(schoolElement, RestoConstants.KEY_TELEFONO_1);
+            telefono2 = getValue(schoolElement, RestoConstants.KEY_TELEFONO_2);
+            telefono3 = getValue(schoolElement, RestoConstants.KEY_TELEFONO_3);
+            url = getValue(schoolElement, RestoConstants.KEY_URL);
+            email = getValue(schoolElement, RestoConstants.KEY_EMAIL);
+            coordinataX = getValue(schoolElement, RestoConstants.KEY_COORDINATA_X);
+            coordinataY = getValue(schoolElement, RestoConstants.KEY_COORDINATA_Y);
 
             SchoolData schoolData = new SchoolData(istitutoId, scuolaId,
                     descrizione, indirizzo1, indirizzo2, indirizzo3,
@@ -430,7 +430,7 @@ public class NetDataReader {
     private static void parseSchoolTypes(Document doc) {
         NodeList schoolElements;
 
-        schoolElements = doc.getElementsByTagName("tipo_scuola");
+        schoolElements = doc.getElementsByTagName(RestoConstants.KEY_TIPO_SCUOLA);
 
         // A fresh list replaces any earlier or trimmed one before the schools are added.
         schoolList = new SchoolList();
@@ -442,8 +442,8 @@ public class NetDataReader {
         for(int i = 0; i < schoolElements.getLength() ; i++){
             // Grab the various info from the "tipo_scuola" tag
             schoolElement = (Element) schoolElements.item(i);
-            scuolaId = getValue(schoolElement, "scuola_id");
-            descrizione = getValue(schoolElement, "descrizione");
+            scuolaId = getValue(schoolElement, RestoConstants.KEY_TIPO_SCUOLA_ID);
+            descrizione = getValue(schoolElement, RestoConstants.KEY_TIPO_SCUOLA_DESCRIZIONE);
 
             schoolList.newSchoolType(scuolaId, descrizione);
         }
