@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import ch.ti.app.resto.R;
+import ch.ti.app.resto.RestoConstants;
 import ch.ti.app.resto.datastructures.DayMenus;
 import ch.ti.app.resto.datastructures.MenuData;
 
@@ -70,10 +71,10 @@ public class CalendarListAdapter extends BaseAdapter
         String sDate = menuData.getListOfDays().get(position);
 
         // Day keys are parsed with the same dd.MM.yyyy pattern that MenuData uses to build them.
-        SimpleDateFormat dstf = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
-        SimpleDateFormat dstfWeek = new SimpleDateFormat("EEEE", Locale.getDefault());
-        SimpleDateFormat dstfDay = new SimpleDateFormat("dd", Locale.getDefault());
-        SimpleDateFormat dstfMonth = new SimpleDateFormat("MMMM", Locale.getDefault());
+        SimpleDateFormat dstf = new SimpleDateFormat(RestoConstants.RESTO_DATE_FORMAT, Locale.getDefault());
+        SimpleDateFormat dstfWeek = new SimpleDateFormat(RestoConstants.RESTO_DATE_FORMAT_OUT_DAYNAME, Locale.getDefault());
+        SimpleDateFormat dstfDay = new SimpleDateFormat(RestoConstants.RESTO_DATE_FORMAT_OUT_DAYNUMBER, Locale.getDefault());
+        SimpleDateFormat dstfMonth = new SimpleDateFormat(RestoConstants.RESTO_DATE_FORMAT_OUT_MONTHNAME, Locale.getDefault());
 
         int backgroundColor = R.color.white;
 

@@ -59,7 +59,7 @@ public class MenuData
         }
         Date dateNow = calendar.getTime();
 
-        SimpleDateFormat dstf = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
+        SimpleDateFormat dstf = new SimpleDateFormat(RestoConstants.RESTO_DATE_FORMAT, Locale.getDefault());
         String todayString = dstf.format(dateNow);
 
         int pos = getListOfDays().indexOf(todayString);
@@ -125,7 +125,7 @@ public class MenuData
 
         // Keys are parsed and sorted as dates because a string sort would order by day of month
         // first.
-        SimpleDateFormat dstf = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
+        SimpleDateFormat dstf = new SimpleDateFormat(RestoConstants.RESTO_DATE_FORMAT, Locale.getDefault());
         ArrayList<Date> dateList = new ArrayList<>();
         for(int i = 0; i < listOfDays.size(); i++)
         {

@@ -59,13 +59,13 @@ public class RestoFragment extends Fragment {
         boolean isFirst = getArguments().getBoolean("first");
         boolean isLast = getArguments().getBoolean("last");
 
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy",
+        SimpleDateFormat dateFormat = new SimpleDateFormat(RestoConstants.RESTO_DATE_FORMAT,
                 Locale.getDefault());
-        SimpleDateFormat weekdayFormat = new SimpleDateFormat("EEEE",
+        SimpleDateFormat weekdayFormat = new SimpleDateFormat(RestoConstants.RESTO_DATE_FORMAT_OUT_DAYNAME,
                 Locale.getDefault());
-        SimpleDateFormat dayFormat = new SimpleDateFormat("dd",
+        SimpleDateFormat dayFormat = new SimpleDateFormat(RestoConstants.RESTO_DATE_FORMAT_OUT_DAYNUMBER,
                 Locale.getDefault());
-        SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM",
+        SimpleDateFormat monthFormat = new SimpleDateFormat(RestoConstants.RESTO_DATE_FORMAT_OUT_MONTHNAME,
                 Locale.getDefault());
         try {
             // A parse failure jumps to the catch, leaving both header texts unset and the color
