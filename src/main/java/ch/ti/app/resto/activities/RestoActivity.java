@@ -392,7 +392,7 @@ public class RestoActivity extends AppCompatActivity implements NetDataListener 
         LayoutInflater inflater = (LayoutInflater) Objects.requireNonNull(getSystemService(LAYOUT_INFLATER_SERVICE));
 
         View dialogView = inflater.inflate(R.layout.calendar, null);
-        ListView calendarList = (ListView) dialogView.findViewById(R.id.calendarList);
+        ListView calendarList = dialogView.findViewById(R.id.calendarList);
         // The adapter gets the current pager index. A row click sets the pager to the row
         // position, so rows and tabs must both follow getListOfDays.
         calendarList.setAdapter(new CalendarListAdapter(this, NetDataReader.getMenuData(), mViewPager.getCurrentItem()));

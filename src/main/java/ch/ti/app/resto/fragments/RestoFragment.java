@@ -138,7 +138,7 @@ public class RestoFragment extends Fragment {
             String closingDayText = getResources().getString(R.string.default_closed_message);
             // Assumes a closing day holds at least one menu. A null menu or empty title keeps the
             // default message.
-            Menu closingDayMenu = (Menu) NetDataReader.getMenuData().getDayMenus(date).getMenus().get(0);
+            Menu closingDayMenu = NetDataReader.getMenuData().getDayMenus(date).getMenus().get(0);
             if (closingDayMenu != null && !closingDayMenu.getTitle().isEmpty()) {
                 closingDayText = closingDayMenu.getTitle();
             }
