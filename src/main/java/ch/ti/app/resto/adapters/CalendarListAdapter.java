@@ -129,20 +129,20 @@ public class CalendarListAdapter extends BaseAdapter
             backgroundColor = R.color.black;
         imageView.setBackgroundColor(context.getResources().getColor(backgroundColor));
 
-        int iconBackground;
+        int rowBackground;
         int textColor;
         // Both branches set the row background and the text colour, so a recycled row never keeps
         // a stale highlight. Only the selected row takes the day colour as its full background.
         if(position == currentItem)
         {
-            iconBackground = backgroundColor;
+            rowBackground = backgroundColor;
             textColor = R.color.white;
         } else
         {
-            iconBackground = android.R.color.transparent;
+            rowBackground = android.R.color.transparent;
             textColor = R.color.black;
         }
-        rowView.setBackgroundColor(context.getResources().getColor(iconBackground));
+        rowView.setBackgroundColor(context.getResources().getColor(rowBackground));
 
         TextView itemText = rowView.findViewById(R.id.calendarItemText1);
         itemText.setTextColor(context.getResources().getColor(textColor));
